@@ -15,18 +15,19 @@ public class Rule extends SerialCloneable {
   }
 
   /**
-   * Leaves the table unset; call setRule before anything that reads it.
+   * Like Rule(), with a seeded Random.
    */
   public Rule(long seed) {
+    table = new boolean[512];
     random = new Random(seed);
   }
 
   /**
-   * Stores the caller's array as is and leaves random unset, so mutate and the random presets need
-   * another constructor.
+   * Stores the caller's array as is.
    */
   public Rule(boolean[] rule) {
     table = rule;
+    random = new Random();
   }
 
   public Rule(boolean[] rule, long seed) {
