@@ -37,7 +37,7 @@ public class eVita extends JFrame {
   private int sleepyTime = 10;
 
   // status of system
-  private boolean stopMotion = false;
+  private volatile boolean stopMotion = false;
   private int     tracker    = 1;
 
   /**
@@ -99,7 +99,7 @@ public class eVita extends JFrame {
     step();
   }
 
-  public void step() {
+  public synchronized void step() {
     tracker++;
     // Draws before advancing, so the picture shows the generation the next one is computed from.
     drawArena();
