@@ -33,33 +33,33 @@ public class VitaMenu extends JMenuBar implements ActionListener {
 
     // Labels here must equal the strings tested in actionPerformed exactly; a mismatch leaves the
     // item doing nothing.
-    addMuMenuItem("About " + application.appName + "...", file);
-    addMuMenuItem("Screen Capture", 'C', file, command);
+    addMenuItem("About " + application.appName + "...", file);
+    addMenuItem("Screen Capture", 'C', file, command);
     file.addSeparator();
-    addMuMenuItem("Quit " + application.appName, 'Q', file, command);
+    addMenuItem("Quit " + application.appName, 'Q', file, command);
 
-    addMuMenuItem("Play Fast", 'A', control, command);
-    addMuMenuItem("Play Medium", 'S', control, command);
-    addMuMenuItem("Play Slowly", 'D', control, command);
-    addMuMenuItem("Step", 'F', control, command);
-    addMuMenuItem("Stop", '.', control, command);
+    addMenuItem("Play Fast", 'A', control, command);
+    addMenuItem("Play Medium", 'S', control, command);
+    addMenuItem("Play Slowly", 'D', control, command);
+    addMenuItem("Step", 'F', control, command);
+    addMenuItem("Stop", '.', control, command);
 
     // These labels are also passed unchanged to eVita.setRule, which matches the same names.
-    addMuMenuItem("Conway", presets);
-    addMuMenuItem("Island", presets);
-    addMuMenuItem("Unstable Island", presets);
-    addMuMenuItem("Random", presets);
-    addMuMenuItem("Random Symmetric", presets);
+    addMenuItem("Conway", presets);
+    addMenuItem("Island", presets);
+    addMenuItem("Unstable Island", presets);
+    addMenuItem("Random", presets);
+    addMenuItem("Random Symmetric", presets);
     presets.addSeparator();
-    addMuMenuItem("Clear", '1', presets, command);
-    addMuMenuItem("One", '2', presets, command);
-    addMuMenuItem("12.5%", '3', presets, command);
-    addMuMenuItem("25%", '4', presets, command);
-    addMuMenuItem("50%", '5', presets, command);
+    addMenuItem("Clear", '1', presets, command);
+    addMenuItem("One", '2', presets, command);
+    addMenuItem("12.5%", '3', presets, command);
+    addMenuItem("25%", '4', presets, command);
+    addMenuItem("50%", '5', presets, command);
     presets.addSeparator();
-    addMuMenuItem("Greeneffects", presets);
-    addMuMenuItem("Blue Balls", presets);
-    addMuMenuItem("Black Ice", presets);
+    addMenuItem("Greeneffects", presets);
+    addMenuItem("Blue Balls", presets);
+    addMenuItem("Black Ice", presets);
 
     add(file);
     add(control);
@@ -167,7 +167,7 @@ public class VitaMenu extends JMenuBar implements ActionListener {
   }
 
   // Adds a MenuItem to the indicated menu and sets the keyboard shortcut.
-  private JMenuItem addMuMenuItem(String  name, char shortcut,
+  private JMenuItem addMenuItem(String  name, char shortcut,
                           JMenu target, int mask) {
     JMenuItem item = new JMenuItem(name);
     // The accelerator is the given character key plus the modifier mask.
@@ -177,7 +177,7 @@ public class VitaMenu extends JMenuBar implements ActionListener {
     return item;
   }
 
-  private JMenuItem addMuMenuItem(String name, JMenu target) {
+  private JMenuItem addMenuItem(String name, JMenu target) {
     JMenuItem item = new JMenuItem(name);
     item.addActionListener(this);
     target.add(item);
