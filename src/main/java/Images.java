@@ -34,17 +34,17 @@ public class Images {
     int h = im.getHeight(null);
 
     int bigSide = Math.max(w, h);
-    double scaleFactor = (double) size / (double) bigSide;
+    double scaleFactor = (double) size / bigSide;
 
     int nw = 0;
     int nh = 0;
 
     if (w > h) {
       nw = size;
-      nh = (int) ((double) h * scaleFactor);
+      nh = (int) (h * scaleFactor);
     } else {
       nh = size;
-      nw = (int) ((double) w * scaleFactor);
+      nw = (int) (w * scaleFactor);
     }
 
     return im.getScaledInstance(nw, nh, Image.SCALE_DEFAULT);

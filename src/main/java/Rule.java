@@ -104,7 +104,7 @@ public class Rule extends SerialCloneable {
       int magnitude = (int) Math.floor(Math.log(instance)/
                                        Math.log(2));
       for (int j=magnitude; j>=0; j--) {
-        int amount = (int) Math.floor((double) instance/Math.pow(2,j));
+        int amount = (int) Math.floor(instance/Math.pow(2,j));
         if (amount == 1) oneCount++;
         instance -= amount * Math.pow(2,j);
       }
@@ -134,7 +134,7 @@ public class Rule extends SerialCloneable {
       int magnitude = (int) Math.floor(Math.log(instance)/
           Math.log(2));
       for (int j=magnitude; j>=0; j--) {
-        int amount = (int) Math.floor((double)instance/Math.pow(2,j) );
+        int amount = (int) Math.floor(instance/Math.pow(2,j) );
         if (amount == 1) oneCount++;
         instance -= amount * Math.pow(2,j);
       }
